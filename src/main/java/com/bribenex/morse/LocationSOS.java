@@ -151,7 +151,7 @@ public class LocationSOS extends GeneralActivity {
 		// ListSpeedPref must hold an integer string. Anything else throws NumberFormatException
 		// here.
 		wpm = Integer.parseInt(ListSpeedPreference);
-		
+		MorseCodeConverter.SetUp(wpm);
 	}
 	
     public void updateWithNewLocation(Location location) {
