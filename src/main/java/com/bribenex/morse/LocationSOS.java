@@ -152,6 +152,7 @@ public class LocationSOS extends GeneralActivity {
 		// here.
 		wpm = Integer.parseInt(ListSpeedPreference);
 		MorseCodeConverter.SetUp(wpm);
+		
 	}
 	
     public void updateWithNewLocation(Location location) {
