@@ -67,7 +67,6 @@ public class LocationSOS extends GeneralActivity {
         //set up a wake lock to keep the screen on
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
-        wl.acquire();
         
         //setting up the Location Manager and gets the Location Provider
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -138,6 +137,7 @@ public class LocationSOS extends GeneralActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		wl.acquire();
 		getPrefs();
 		
 		//Google analytics section
@@ -218,6 +218,14 @@ public class LocationSOS extends GeneralActivity {
 	}	
     
     @Override
+    protected void onStop() {
+    	super.onStop();
+        //to return the locker to the phone while the screen is not shown
+        if (wl!=null)
+        	wl.release();
+    }
+
+    @Override
     protected void onDestroy() {
     	super.onDestroy();
         // Stops any pattern still playing when the screen closes.
@@ -231,10 +239,6 @@ public class LocationSOS extends GeneralActivity {
         	locationManager.removeGpsStatusListener(generalLocationListener);
         	generalLocationListener = null;
         }
-        
-        //to return the locker to the phone
-        if (wl!=null)
-        	wl.release();
         
         if (google_analytics_on)
         	if (tracker != null)

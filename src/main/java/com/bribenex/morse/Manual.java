@@ -50,7 +50,6 @@ public class Manual extends GeneralActivity {
         //set up a wake lock to keep the screen on
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
-        wl.acquire();
         
         edittext = (EditText) findViewById(R.id.edittext);
         button = (Button) findViewById(R.id.button);
@@ -98,6 +97,7 @@ public class Manual extends GeneralActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		wl.acquire();
 		getPrefs();
 		
 		//Google analytics section
@@ -210,14 +210,19 @@ public class Manual extends GeneralActivity {
 	}	
     
     @Override
+    protected void onStop() {
+    	super.onStop();
+        //to return the locker to the phone while the screen is not shown
+        if (wl!=null)
+        	wl.release();
+    }
+
+    @Override
     protected void onDestroy() {
     	super.onDestroy();
         if (vibrator != null){
         	vibrator.cancel();
         }
-        //to return the locker to the phone
-        if (wl!=null)
-        	wl.release();
         
         if (google_analytics_on)
         	if (tracker != null)

@@ -42,9 +42,6 @@ public class Torch extends GeneralActivity implements View.OnClickListener, Seek
 		/** Keep the screen bright and awake while the torch is on */
 		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
-		// Held until onDestroy releases it, so the screen stays bright for as long as this
-		// activity exists.
-		wl.acquire();
 
 		mSeekBar = (SeekBar) findViewById(R.id.seek);
 		mSeekBar.setOnSeekBarChangeListener(this);
@@ -69,6 +66,9 @@ public class Torch extends GeneralActivity implements View.OnClickListener, Seek
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Held from onStart until onStop releases it, so the screen stays bright while the torch
+		// is shown.
+		wl.acquire();
 		getPrefs();	
 
 		// The tracker is created in onCreate only when google_analytics_on is set, so that flag
@@ -80,12 +80,17 @@ public class Torch extends GeneralActivity implements View.OnClickListener, Seek
 		}
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Release the wake lock so the screen no longer stays on
+		if (wl != null) wl.release();
+	}
+
 	/** Called when leaving the activity */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Release the wake lock so the screen no longer stays on
-		if (wl != null) wl.release();
 		if(google_analytics_on && tracker != null) tracker.stop();
 		
 		Toast.makeText(this, getString(R.string.exit_torch), Toast.LENGTH_SHORT).show();

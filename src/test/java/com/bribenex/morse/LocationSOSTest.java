@@ -2,6 +2,7 @@ package com.bribenex.morse;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,7 @@ public class LocationSOSTest {
 		device.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(40.5, -3.25, 650));
 		ActivityController<LocationSOS> controller = Robolectric.buildActivity(LocationSOS.class).setup();
 		LocationSOS sos = controller.get();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		String shown = text(sos, R.id.txt_morse);
 		assertTrue(shown, shown.startsWith("SOS LAT 40.5\nLON -3.25\nALT 650.0"));
 		assertTrue(shown.endsWith(MorseTranslator.Encode(sos.texto)));
@@ -100,7 +103,13 @@ public class LocationSOSTest {
 		gps.onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
 		assertEquals(sos.getString(R.string.gps_stopped), text(sos, R.id.textStatus));
 
+		// Leaving the screen gives the wake lock back; coming back takes it again.
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertTrue(device.gpsListeners.isEmpty());
 		assertTrue(device.getLocationUpdateListeners().isEmpty());
 		assertEquals(sos.getString(R.string.exit_transmition), ShadowToast.getTextOfLatestToast());

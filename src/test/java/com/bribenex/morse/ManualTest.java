@@ -83,6 +83,11 @@ public class ManualTest {
 		assertEquals(Color.BLACK, surfaceColor(manual));
 		assertEquals("", current(manual).trim());
 
+		// Leaving the screen gives the wake lock back; coming back takes it again.
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(manual.getString(R.string.exit_manual), ShadowToast.getTextOfLatestToast());

@@ -45,6 +45,11 @@ public class TorchTest {
 		seek.setProgress(128);
 		assertEquals(0x800000FF, torchColor(torch));
 
+		// Leaving the screen gives the wake lock back; coming back takes it again.
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(torch.getString(R.string.exit_torch), ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,6 @@ public class CacheFile {
 			URL url = new URL(fileUrl);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
 			c.setReadTimeout(5000);
 			c.setRequestProperty("USER-AGENT", "Android");
 			c.connect();
@@ -38,14 +37,22 @@ public class CacheFile {
 			// The buffer grows as bytes are appended. 50 is only its starting capacity.
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
+				c.disconnect();
 			}
 
 			File file = new File(cacheDir, key);
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();     
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 		} catch (MalformedURLException e) { e.printStackTrace(); throw new RuntimeException("MalformedURLException");
 		} catch (SocketTimeoutException e) { e.printStackTrace(); throw new RuntimeException("SocketTimeoutException");
