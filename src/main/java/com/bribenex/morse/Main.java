@@ -29,11 +29,11 @@ public class Main extends GeneralActivity implements OnClickListener {
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Vibrates on every tap before dispatching, including for ids not handled below.
 		vibrate();
 		Intent intent = new Intent();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.item_menu1:
 			
 				intent.setClass(this, LocationSOS.class);

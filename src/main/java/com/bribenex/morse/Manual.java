@@ -117,7 +117,7 @@ public class Manual extends GeneralActivity {
     public void ProcessCode() {
     	
 		
-		String curretMorseTxt;
+		String currentMorseTxt;
 		String currentTxt;
 		if (texto != null) {
 			if (texto.length() > 0){
@@ -160,9 +160,9 @@ public class Manual extends GeneralActivity {
 				// "B" in "AB" appears at 700.
 				for (int k =0 ; k < txtlength; k++){
 					final long[] pattern2 = MorseCodeConverter.pattern(String.valueOf(t.charAt(k)));
-					curretMorseTxt = MorseTranslator.Encode(String.valueOf(t.charAt(k)));
+					currentMorseTxt = MorseTranslator.Encode(String.valueOf(t.charAt(k)));
 					currentTxt = String.valueOf(t.charAt(k));				
-					myHandler1.postDelayed(new CurrentMorseText(currentTxt.toUpperCase(), curretMorseTxt),totalpattern2);
+					myHandler1.postDelayed(new CurrentMorseText(currentTxt.toUpperCase(), currentMorseTxt),totalpattern2);
 					int j;
 					for(j=0;j<pattern2.length;j++){
 						totalpattern2 =totalpattern2+pattern2[j];					  
