@@ -106,7 +106,7 @@ public class GeneralActivity extends Activity {
 	 
 	            httpRequest = new HttpGet(url);
 	            HttpClient httpclient = new DefaultHttpClient();
-	            HttpResponse response = (HttpResponse) httpclient
+	            HttpResponse response = httpclient
 	                    .execute(httpRequest);
 	 
 	            HttpEntity entity = response.getEntity();

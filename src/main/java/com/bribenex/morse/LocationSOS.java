@@ -19,8 +19,6 @@ import com.bribenex.morse.tools.GeneralLocationListener;
 import com.bribenex.morse.tools.MorseCodeConverter;
 import com.bribenex.morse.tools.MorseTranslator;
 
-import java.text.SimpleDateFormat;
-
 public class LocationSOS extends GeneralActivity {
 
 	/**
@@ -158,14 +156,9 @@ public class LocationSOS extends GeneralActivity {
     public void updateWithNewLocation(Location location) {
             String latLongString;
             
-            SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             if (location != null) {
 
-                    String myspeed = new StringBuilder().append(location.getSpeed()).toString();
-                    String mybearing = new StringBuilder().append(location.getBearing()).toString();
-                    String mytime = new StringBuilder().append(location.getTime()).toString();
-                    String myaccuracy = new StringBuilder().append(location.getAccuracy()).toString();
-                    String my_altitude = new StringBuilder().append(location.getAltitude()).toString();
+                    String my_altitude = String.valueOf(location.getAltitude());
                     currentLatitude = location.getLatitude();
                     currentLongitude = location.getLongitude();
 

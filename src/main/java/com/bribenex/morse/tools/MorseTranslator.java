@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class MorseTranslator {
 	
-	private static java.util.HashMap<Character, String> EncodeDictionary = new HashMap<Character, String>();
+	private static HashMap<Character, String> EncodeDictionary = new HashMap<Character, String>();
 
 	/**
 	 * Returns "" for null or empty input. Each input space becomes one space, and letters within a
