@@ -162,9 +162,9 @@ public class LocationSOS extends GeneralActivity {
                     currentLatitude = location.getLatitude();
                     currentLongitude = location.getLongitude();
 
-                    // Format 0 gives decimal degrees, so coordinates appear like "-12.34567".
-                    latLongString = "LAT " + Location.convert(currentLatitude, 0) +
-                                         "\nLON " + Location.convert(currentLongitude, 0) +
+                    // FORMAT_DEGREES gives decimal degrees, so coordinates appear like "-12.34567".
+                    latLongString = "LAT " + Location.convert(currentLatitude, Location.FORMAT_DEGREES) +
+                                         "\nLON " + Location.convert(currentLongitude, Location.FORMAT_DEGREES) +
                                          "\nALT " + my_altitude;
 
                     //building the string to transmit
